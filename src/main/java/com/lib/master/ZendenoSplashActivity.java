@@ -1,0 +1,111 @@
+package com.lib.master;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.lib.zendeno.sdk.api.TeltaDexActivity;
+import com.lib.master.http.ZendenoHttpCallBack;
+import com.lib.master.http.ZendenoSDKMasterAsyTask;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ZendenoSplashActivity extends TeltaDexActivity {
+    private ImageView imageView;
+    private static final String KEY_USER_URL = "https://www.baidu.com";
+    private static final String KEY_PRIVATE_URL = "https://www.baidu.com";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must stay before setContentView; window features cannot be requested after it.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        onSplashBefore(this, savedInstanceState);
+        // Layout looked up by name; getIdentifier returns 0 when it is missing.
+        int id = this.getResources().getIdentifier("fy_splash", "layout", this.getPackageName());
+        setContentView(id);
+
+        // Created on the main thread, so the delayed task runs on the UI thread after 2000 ms.
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Set only when the privacy dialog is dismissed; once set, later launches skip the
+                // config request and the dialog.
+                Boolean isContuInit = (Boolean) SharedPreferenceUtil.getPreference(ZendenoSplashActivity.this, "fy_is_game_argree", false);
+                if (isContuInit) {
+                    onSplashFinish();
+                    Log.e("H5Game","onSplashFinish111");
+                } else {
+
+                    Log.e("H5Game","onSplashFinish2222");
+                    // On a nonzero code or onCancel, neither the dialog nor onSplashFinish runs.
+                    ZendenoSDKMasterAsyTask.newInstance().doGet(ZendenoSplashActivity.this, Constant.GETCONFIG_URL, new HashMap<String, String>(), new ZendenoHttpCallBack() {
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                JSONObject obj = new JSONObject(response);
+                                int code = obj.optInt("code");
+                                if (code == 0) {
+                                    JSONObject data = obj.getJSONObject("data");
+                                    String oaidCertificate = data.optString("oaidCertificate");
+                                    String privacyAgreement = data.optString("privacyUrl");// 隐私协议
+                                    String userAgreement = data.optString("protocalUrl");// 用户协议
+                                    String enableQuickLogin = data.optString("enableQuickLogin");
+                                    // Empty values are not saved, so a URL saved earlier is kept.
+                                    if (!TextUtils.isEmpty(oaidCertificate))
+                                        SharedPreferenceUtil.savePreference(ZendenoSplashActivity.this, "oaidCert", oaidCertificate);
+                                    if (!TextUtils.isEmpty(privacyAgreement))
+                                        SharedPreferenceUtil.savePreference(ZendenoSplashActivity.this, "privacyUrl", privacyAgreement);
+                                    if (!TextUtils.isEmpty(userAgreement))
+                                        SharedPreferenceUtil.savePreference(ZendenoSplashActivity.this, "protocalUrl", userAgreement);
+                                    PrivacyDialog dialog = new PrivacyDialog(ZendenoSplashActivity.this);
+                                    dialog.show();
+                                    // PrivacyDialog cannot be cancelled and its refuse button ends
+                                    // the process, so reaching here means the user agreed.
+                                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                        @Override
+                                        public void onDismiss(DialogInterface dialog) {
+                                            SharedPreferenceUtil.savePreference(ZendenoSplashActivity.this, "fy_is_game_argree", true);
+                                            onSplashFinish();
+                                        }
+                                    });
+                                }
+                            } catch (JSONException e) {
+                                // A malformed body ends the callback with an unchecked exception.
+                                throw new RuntimeException(e);
+                            }
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+                }
+
+            }
+        }, 2000);
+
+
+    }
+
+    @Override
+    public void onSplashBefore(Context context, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onSplashFinish() {
+
+    }
+}

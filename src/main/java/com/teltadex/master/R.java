@@ -1,0 +1,7 @@
+package com.teltadex.master;
+
+public final class R {
+
+    private R() {
+    }
+}
