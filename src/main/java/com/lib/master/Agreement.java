@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.lib.zendeno.sdk.TeltaDexSDKConfigInfo;
-import com.lib.zendeno.sdk.utils.ConfigUtil;
+import com.lib.feiyou.sdk.TeltaDexSDKConfigInfo;
+import com.lib.feiyou.sdk.utils.ConfigUtil;
 
 import java.util.Map;
 

@@ -49,7 +49,7 @@ public class ZendenoSplashActivity extends TeltaDexActivity {
 
                     Log.e("H5Game","onSplashFinish2222");
                     // On a nonzero code or onCancel, neither the dialog nor onSplashFinish runs.
-                    ZendenoSDKMasterAsyTask.newInstance().doGet(ZendenoSplashActivity.this, Constant.GETCONFIG_URL, new HashMap<String, String>(), new ZendenoHttpCallBack() {
+                    ZendenoSDKMasterAsyTask.newInstance().doGet(ZendenoSplashActivity.this, Constant.GETCONFIG_URL, new HashMap<String, Object>(), new ZendenoHttpCallBack() {
                         @Override
                         public void onResponse(String response) {
                             try {

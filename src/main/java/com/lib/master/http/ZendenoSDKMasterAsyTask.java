@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.lib.zendeno.sdk.utils.LogUtil;
+import com.lib.feiyou.sdk.utils.LogUtil;
 import com.lib.master.CommonUtil;
 import com.lib.master.SharedPreferenceUtil;
 

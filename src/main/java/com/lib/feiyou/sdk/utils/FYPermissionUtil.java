@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.lib.feiyou.sdk.callback.FYPermissionCallBack;
-import com.lib.feiyou.sdk.widget.FYPermissionSyncDialog;
+import com.lib.zendeno.sdk.widget.FYPermissionSyncDialog;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.lib.zendeno.sdk.utils;
+package com.lib.feiyou.sdk.utils;
 
 import android.util.Log;
 
