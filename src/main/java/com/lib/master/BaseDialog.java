@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.lib.zendeno.sdk.utils.ResourceUtil;
+
 /**
  * Variant sized by scale; a zero scale keeps the window's default size.
  */

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import com.lib.zendeno.sdk.utils.ResourceUtil;
+
 /**
  * Activity base that runs its setup hooks from onCreate and registers itself with AppManager.
  */

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lib.zendeno.sdk.utils.ResourceUtil;
+
 /**
  * Blocking consent dialog: agreeing dismisses it, refusing ends the process.
  */

@@ -1,0 +1,5 @@
+package com.lib.feiyou.sdk.callback;
+
+public interface FYPermissionCallBack {
+    void onPermission();
+}

@@ -1,0 +1,4 @@
+package com.lib.feiyou.sdk.pay;
+
+public class FYGameGotPayInfo {
+}
