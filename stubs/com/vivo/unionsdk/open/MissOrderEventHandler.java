@@ -1,0 +1,11 @@
+/*
+ * Stand-in for vivo's union SDK (sign-in and billing), which is not served on the registries here.
+ * Written from this app's calls only; see README.md.
+ */
+package com.vivo.unionsdk.open;
+
+import java.util.List;
+
+public interface MissOrderEventHandler {
+    void process(List<OrderResultInfo> orderResultInfoList);
+}
