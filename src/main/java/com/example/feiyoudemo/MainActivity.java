@@ -28,6 +28,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.lib.feiyou.sdk.TeltaDexConfig;
 import com.lib.feiyou.sdk.TeltaDexErrorInfo;
 import com.lib.feiyou.sdk.callback.FYGameCallBack;
 import com.lib.feiyou.sdk.callback.FYGameInitCallBack;
@@ -88,9 +89,11 @@ public class MainActivity extends Activity {
         this.navigationBarStatusBar();
 
         Log.e("H5Game", "onCreate");
+        FYMasterSdk.getInstance().initApplication(getApplication(), new TeltaDexConfig());
         //调用SDK onCreate
         FYMasterSdk.getInstance().onCreate(this);
         initViews();
+        setListeners();
         Map<String, Object> map = new HashMap<>();
         // The game page is loaded only when this request answers code 0 with a data object. Any
         // other code leaves the WebView empty, and nothing here retries.
@@ -165,6 +168,11 @@ public class MainActivity extends Activity {
      */
     private void initViews() {
         webView = findViewById(R.id.webview);
+        btnInit = findViewById(R.id.btn_init);
+        btnLogin = findViewById(R.id.btn_login);
+        btnPay = findViewById(R.id.btn_pay);
+        logout = findViewById(R.id.btn_logout);
+        roleReport = findViewById(R.id.btn_role_report);
     }
 
     private void initWebview() {

@@ -2,6 +2,7 @@ package com.lib.master;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -10,9 +11,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.example.feiyoudemo.MainActivity;
 import com.lib.zendeno.sdk.api.TeltaDexActivity;
 import com.lib.master.http.ZendenoHttpCallBack;
 import com.lib.master.http.ZendenoSDKMasterAsyTask;
+import com.zendeno.fygamesdk.util.SharedPreferenceUtil2;
 
 import java.util.HashMap;
 
@@ -63,7 +66,7 @@ public class ZendenoSplashActivity extends TeltaDexActivity {
                                     String enableQuickLogin = data.optString("enableQuickLogin");
                                     // Empty values are not saved, so a URL saved earlier is kept.
                                     if (!TextUtils.isEmpty(oaidCertificate))
-                                        SharedPreferenceUtil.savePreference(ZendenoSplashActivity.this, "oaidCert", oaidCertificate);
+                                        SharedPreferenceUtil2.savePreference(ZendenoSplashActivity.this, "oaidCert", oaidCertificate);
                                     if (!TextUtils.isEmpty(privacyAgreement))
                                         SharedPreferenceUtil.savePreference(ZendenoSplashActivity.this, "privacyUrl", privacyAgreement);
                                     if (!TextUtils.isEmpty(userAgreement))
@@ -106,6 +109,7 @@ public class ZendenoSplashActivity extends TeltaDexActivity {
 
     @Override
     public void onSplashFinish() {
-
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

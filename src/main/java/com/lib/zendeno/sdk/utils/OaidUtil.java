@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.zendeno.fygamesdk.util.OaIdUtils;
+
 import java.lang.reflect.Method;
 
 /**
@@ -13,6 +15,12 @@ public class OaidUtil {
     public static String oaid;
 
     public static void initOAID(final Context context){
+        OaIdUtils.initOAID(context, new OaIdUtils.CSOAIDCallBack() {
+            @Override
+            public void getOAIDSuccess(String oaid) {
+                OaidUtil.oaid = oaid;
+            }
+        });
     }
 
     public static String getOaid() {
