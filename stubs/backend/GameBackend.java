@@ -81,9 +81,14 @@ public class GameBackend {
         try {
             JSONObject in = "GET".equals(exchange.getRequestMethod()) ? fromQuery(query)
                     : new JSONObject(body.isEmpty() ? "{}" : body);
-            answer = answer(path, in);
+            answer = answer(path, in, exchange.getRequestHeaders().getFirst("Authorization"));
         } catch (JSONException e) {
             answer = error("bad request: " + e.getMessage());
+        }
+        if (answer == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -93,8 +98,15 @@ public class GameBackend {
         }
     }
 
-    private static synchronized JSONObject answer(String path, JSONObject in) throws JSONException {
+    /**
+     * The answer to one route; null for a route it doesn't have (404). A session token that this
+     * backend never issued (Authorization) is refused on every route but channelLogin.
+     */
+    private static synchronized JSONObject answer(String path, JSONObject in, String authorization) throws JSONException {
         JSONObject data = new JSONObject();
+        if (authorization != null && !openidByToken.containsKey(authorization) && !path.equals("user/channelLogin")) {
+            return error("token invalid, please log in again");
+        }
         if (path.equals("device/init")) {
             data.put("h5Url", H5_URL);
             data.put("privacyUrl", "https://sdk.gamehub.example/agreement/privacy.html");
@@ -141,12 +153,12 @@ public class GameBackend {
             order.put("orderName", in.optString("product_name"));
             order.put("money", String.valueOf(Integer.parseInt(in.optString("money", "0")) / 100.0));
             order.put("info_channel", new JSONObject().put("channel", in.optString("channel")));
-            order.put("token", in.optString("token"));
+            order.put("openid", openid);
             orders.put(orderNo, order);
         } else if (path.equals("pay/reportList")) {
             JSONArray list = new JSONArray();
             for (JSONObject order : orders.values()) {
-                if (order.getString("token").equals(in.optString("token")) && !order.optBoolean("confirmed")) {
+                if (order.getString("openid").equals(openidByToken.get(in.optString("token"))) && !order.optBoolean("confirmed")) {
                     list.put(order);
                 }
             }
@@ -168,7 +180,7 @@ public class GameBackend {
                 return error("role_id is missing");
             }
         } else {
-            return error("unknown route " + path);
+            return null;
         }
         return new JSONObject().put("code", 0).put("msg", "ok").put("data", data);
     }

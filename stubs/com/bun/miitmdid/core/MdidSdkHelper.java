@@ -16,9 +16,10 @@ import java.security.cert.CertificateFactory;
 import java.util.UUID;
 
 /**
- * InitCert accepts any text that parses as an X.509 PEM certificate. Until one was accepted,
- * InitSdk answers 1008616; after that it hands the listener this device's OAID at once and
- * answers 1008610. The OAID is made from the device's ANDROID_ID, so it stays the same.
+ * InitCert accepts any text that parses as an X.509 PEM certificate. While the last certificate
+ * given was refused (or none was given), InitSdk answers 1008616; else it hands the listener this
+ * device's OAID at once and answers 1008610. The OAID is made from the device's ANDROID_ID, so
+ * it stays the same.
  */
 public class MdidSdkHelper {
     public static final int SDK_VERSION_CODE = 20240726;
@@ -28,10 +29,11 @@ public class MdidSdkHelper {
         try {
             CertificateFactory.getInstance("X.509")
                     .generateCertificate(new ByteArrayInputStream(pem.getBytes(StandardCharsets.US_ASCII)));
-            certAccepted = true;
         } catch (Exception e) {
+            certAccepted = false;
             return false;
         }
+        certAccepted = true;
         return true;
     }
 
