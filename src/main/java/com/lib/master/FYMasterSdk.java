@@ -599,6 +599,11 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
     }
 
     @Override
+    public void submitUserInfo(Context context, FYGameAction action, FYGamePlatformSubUserInfo subInfo) {
+        submitUserInfo(context, action, subInfo, "");
+    }
+
+    @Override
     public void submitUserInfo(Context context, FYGameAction action, FYGamePlatformSubUserInfo subInfo, String uid) {
         super.submitUserInfo(context, action, subInfo);
         String eventName = "";
