@@ -10,7 +10,7 @@ import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
-import com.lib.feiyou.sdk.TeltaDexConfig;
+import com.example.feiyoudemo.MainActivity;
 import com.lib.master.FYMasterSdk;
 
 import java.io.File;
@@ -20,6 +20,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,8 +33,9 @@ public class ConfigUtilTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void initApplicationLoadsSdkProperties() {
-        FYMasterSdk.getInstance().initApplication(app, new TeltaDexConfig());
+    public void theGameScreenLoadsSdkPropertiesThroughInitApplication() {
+        FYMasterSdk.getInstance().configInfo = null;
+        Robolectric.buildActivity(MainActivity.class).create();
         assertEquals(0, FYMasterSdk.getInstance().configInfo.getErrorCode());
         assertEquals("feiyoudemo", FYMasterSdk.getInstance().configInfo.getGameName());
         assertFalse(FYMasterSdk.getInstance().configInfo.isProDebug());
@@ -48,6 +50,25 @@ public class ConfigUtilTest {
             }
         };
         assertEquals(1, ConfigUtil.loadConfig(noAssets, new String[]{"yhxy"}).getErrorCode());
+    }
+
+    @Test
+    public void aDebugValueOtherThanZeroSwitchesDebugOn() throws Exception {
+        File apk = File.createTempFile("assets", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/sdk.properties"));
+            zip.write("game=other\ndebug=on\n".getBytes());
+        }
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        ContextWrapper debugOn = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        assertTrue(ConfigUtil.loadConfig(debugOn, new String[0]).isProDebug());
     }
 
     @Test
