@@ -32,6 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 public class ConfigUtilTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** A temporary APK (a zip) holding one entry; its path. */
+    private static String apk(String entry, String text) throws Exception {
+        File apk = File.createTempFile("app", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(text.getBytes());
+        }
+        return apk.getPath();
+    }
+
     @Test
     public void theGameScreenLoadsSdkPropertiesThroughInitApplication() {
         FYMasterSdk.getInstance().configInfo = null;
@@ -54,14 +65,8 @@ public class ConfigUtilTest {
 
     @Test
     public void aDebugValueOtherThanZeroSwitchesDebugOn() throws Exception {
-        File apk = File.createTempFile("assets", ".apk");
-        apk.deleteOnExit();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("assets/sdk.properties"));
-            zip.write("game=other\ndebug=on\n".getBytes());
-        }
         AssetManager assets = new AssetManager();
-        assets.addAssetPath(apk.getPath());
+        assets.addAssetPath(apk("assets/sdk.properties", "game=other\ndebug=on\n"));
         ContextWrapper debugOn = new ContextWrapper(app) {
             @Override
             public AssetManager getAssets() {
@@ -84,13 +89,7 @@ public class ConfigUtilTest {
 
     @Test
     public void theChannelIdIsWhatFollowsTheApksMtchannelEntry() throws Exception {
-        File apk = File.createTempFile("app", ".apk");
-        apk.deleteOnExit();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
-            zip.putNextEntry(new ZipEntry("META-INF/mtchannel_ad_7"));
-        }
-        app.getApplicationInfo().sourceDir = apk.getPath();
+        app.getApplicationInfo().sourceDir = apk("META-INF/mtchannel_ad_7", "");
         assertEquals("ad_7", ConfigUtil.getChannelId(app));
     }
 }
