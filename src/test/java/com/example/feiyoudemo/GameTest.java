@@ -181,6 +181,9 @@ public class GameTest {
 
         game.findViewById(R.id.btn_pay).performClick();
         AppRun.await(() -> "支付失败:close dialog".equals(ShadowToast.getTextOfLatestToast()));
+        VivoUnionSDK.setNextPayResult(0);
+        game.findViewById(R.id.btn_pay).performClick();
+        AppRun.await(() -> "支付成功:null".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
