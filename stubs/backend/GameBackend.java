@@ -39,7 +39,8 @@ public class GameBackend {
     public static final String H5_URL = "https://sdk.gamehub.example/h5/";
 
     private static HttpsServer server;
-    private static String certificatePem;
+    /** Its certificate as device/init sends it: one line, spaces for the PEM's line breaks. */
+    public static String certificatePem;
     private static final Map<String, Integer> uids = new HashMap<String, Integer>();
     private static final Map<String, Long> lastLogins = new HashMap<String, Long>();
     private static final Map<String, String> openidByToken = new HashMap<String, String>();

@@ -12,9 +12,8 @@ import com.lib.feiyou.sdk.TeltaDexDeviceInfo;
 import com.lib.master.CommonUtil;
 import com.lib.zendeno.sdk.utils.OaidUtil;
 
-import java.io.FileInputStream;
-import java.security.KeyStore;
-import java.util.Base64;
+import backend.GameBackend;
+
 import java.util.UUID;
 
 import org.junit.Test;
@@ -32,15 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 public class DeviceIdTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The backend's certificate as device/init sends it: one line, spaces for line breaks. */
+    /** The backend's certificate as device/init sends it. */
     private static String serverCertificate() throws Exception {
-        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-            store.load(in, password);
-        }
-        return "-----BEGIN CERTIFICATE----- " + Base64.getMimeEncoder(64, " ".getBytes())
-                .encodeToString(store.getCertificate("backend").getEncoded()) + " -----END CERTIFICATE-----";
+        GameBackend.start();
+        return GameBackend.certificatePem;
     }
 
     private String oaid() {
