@@ -14,7 +14,8 @@ import java.util.UUID;
 public class CommonUtil extends DesityUtil {
 
     /**
-     * The Sdk-User-Agent header (the device details are read once per process), e.g. "FYSDK/1.0.2 (GOOGLE-Pixel; android 15) com.example.game/1.0".
+     * The Sdk-User-Agent header, e.g. "FYSDK/1.0.2 (GOOGLE-Pixel; android 15) com.example.game/1.0".
+     * The device details are read once per process.
      */
     public static String getUserAgent(Context context) {
         TeltaDexDeviceInfo info = TeltaDexDeviceInfo.getInstance(context);
