@@ -26,8 +26,10 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -37,6 +39,8 @@ public class GameBackend {
     /** Every request, as "METHOD /path query-or-body", for runs to print. */
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     public static final String H5_URL = "https://sdk.gamehub.example/h5/";
+    /** Routes (such as "user/channelLogin") that a test made answer a proxy's HTML page, status 200. */
+    public static final Set<String> htmlRoutes = Collections.synchronizedSet(new HashSet<String>());
 
     private static HttpsServer server;
     /** Its certificate as device/init sends it: one line, spaces for the PEM's line breaks. */
@@ -91,7 +95,8 @@ public class GameBackend {
             exchange.close();
             return;
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = (htmlRoutes.contains(path) ? "<html><body>502 Bad Gateway</body></html>" : answer.toString())
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
