@@ -51,7 +51,8 @@ public class ZendenoSplashActivity extends TeltaDexActivity {
                 } else {
 
                     Log.e("H5Game","onSplashFinish2222");
-                    // On a nonzero code or onCancel, neither the dialog nor onSplashFinish runs.
+                    // On a nonzero code, a malformed body or onCancel nothing is saved, and the
+                    // dialog still asks for consent.
                     ZendenoSDKMasterAsyTask.newInstance().doGet(ZendenoSplashActivity.this, Constant.GETCONFIG_URL, new HashMap<String, Object>(), new ZendenoHttpCallBack() {
                         @Override
                         public void onResponse(String response) {
@@ -71,27 +72,27 @@ public class ZendenoSplashActivity extends TeltaDexActivity {
                                         SharedPreferenceUtil.savePreference(ZendenoSplashActivity.this, "privacyUrl", privacyAgreement);
                                     if (!TextUtils.isEmpty(userAgreement))
                                         SharedPreferenceUtil.savePreference(ZendenoSplashActivity.this, "protocalUrl", userAgreement);
-                                    PrivacyDialog dialog = new PrivacyDialog(ZendenoSplashActivity.this);
-                                    dialog.show();
-                                    // PrivacyDialog cannot be cancelled and its refuse button ends
-                                    // the process, so reaching here means the user agreed.
-                                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                                        @Override
-                                        public void onDismiss(DialogInterface dialog) {
-                                            SharedPreferenceUtil.savePreference(ZendenoSplashActivity.this, "fy_is_game_argree", true);
-                                            onSplashFinish();
-                                        }
-                                    });
                                 }
                             } catch (JSONException e) {
-                                // A malformed body ends the callback with an unchecked exception.
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
+                            PrivacyDialog dialog = new PrivacyDialog(ZendenoSplashActivity.this);
+                            dialog.show();
+                            // PrivacyDialog cannot be cancelled and its refuse button ends
+                            // the process, so reaching here means the user agreed.
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    SharedPreferenceUtil.savePreference(ZendenoSplashActivity.this, "fy_is_game_argree", true);
+                                    onSplashFinish();
+                                }
+                            });
                         }
 
                         @Override
                         public void onCancel() {
-
+                            // No answer: consent is asked as for an empty one.
+                            onResponse("{}");
                         }
                     });
                 }

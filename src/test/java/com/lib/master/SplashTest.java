@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -37,12 +38,14 @@ public class SplashTest {
     @Before
     public void backend() throws Exception {
         GameBackend.start();
+        GameBackend.htmlRoutes.clear();
     }
 
     private Dialog consent() {
+        Dialog before = ShadowDialog.getLatestDialog();
         splash = Robolectric.buildActivity(ZendenoSplashActivity.class).setup().get();
         AppRun.pass(Duration.ofSeconds(2));
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null);
+        AppRun.await(() -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -59,6 +62,21 @@ public class SplashTest {
         assertEquals(true, SharedPreferenceUtil.getPreference(splash, "fy_is_game_argree", false));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aRefusedOrMalformedConfigAnswerStillAsksForConsent() {
+        SharedPreferenceUtil.savePreference(RuntimeEnvironment.getApplication(), "token", "expired-session");
+        Dialog dialog = consent();
+        assertTrue(dialog.isShowing());
+        assertEquals("", SharedPreferenceUtil.getPreference(splash, "privacyUrl", ""));
+        dialog.findViewById(R.id.btn_bilibili_login).performClick();
+        AppRun.pass(Duration.ZERO);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        SharedPreferenceUtil.savePreference(splash, "fy_is_game_argree", false);
+        GameBackend.htmlRoutes.add("device/init");
+        assertTrue(consent().isShowing());
     }
 
     @Test
