@@ -133,13 +133,14 @@ public class FYPermissionUtil {
                                     ||activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
                                 Log.e("JSPermUtil", "读写权限-one---监听手机识别码后申请存储权限");
                                 requestPermission(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, WRITER_READ_EXTERNAL_STORAGE_CODE);
+                                break;
                             }
                         }else{
                             Log.e("JSPermUtil", "===授权激活===");
                         }
                     }
                     // Storage is requested whenever it is not fully granted, whatever the phone
-                    // result.
+                    // result, once: a denied phone answer has asked for it above.
                     if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED
                             ||activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
                         Log.e("JSPermUtil", "acme读写权限-one---监听手机识别码后申请存储权限");

@@ -50,6 +50,7 @@ public class FYPermissionUtilTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         AppRun.pass(Duration.ofMillis(1));
         assertFalse(dialogs.get(0).isShowing());
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
         assertEquals(FYPermissionGroup.STORAGE[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(called[0]);
 
