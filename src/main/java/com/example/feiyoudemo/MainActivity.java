@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
         setListeners();
         Map<String, Object> map = new HashMap<>();
         // The game page is loaded only when this request answers code 0 with a data object. Any
-        // other code leaves the WebView empty, and nothing here retries.
+        // other answer leaves the WebView empty, and nothing here retries.
         ZendenoSDKMasterAsyTask.newInstance().doGet(MainActivity.this, "https://sdk.example/go/device/init", map, new ZendenoHttpCallBack() {
 
             @Override
@@ -116,9 +116,8 @@ public class MainActivity extends Activity {
                         initWebview();
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON, or code 0 without a "data" object, is rethrown unchecked and
-                    // stops the app.
-                    throw new RuntimeException(e);
+                    // Malformed JSON, or code 0 without a "data" object, loads no page.
+                    e.printStackTrace();
                 }
             }
         });
@@ -485,22 +484,22 @@ public class MainActivity extends Activity {
                             String gender = obj.optString("gender");
                             // The key here is "VipLevel" with a capital V; onPay reads "vipLevel".
                             String vip_level = obj.optString("VipLevel");
-                            String guildId = obj.optString("guildId");
+                            int guildId = obj.optInt("guildId");
                             String guildName = obj.optString("guildName");
-                            String guildTitleId = obj.optString("guildTitleId");
+                            int guildTitleId = obj.optInt("guildTitleId");
                             String guildTitleName = obj.optString("guildTitleName");
                             String action = obj.optString("action");//0:进入游戏，1：创建角色，2：角色升级，3：登录，4:退出游戏
                             String roleFirstMoney = obj.optString("roleFirstMoney");
                             String roleTotalMoney = obj.optString("roleTotalMoney");
-                            String cp_timestamp = obj.optString("cp_timestamp");
+                            long cp_timestamp = obj.optLong("cp_timestamp");
 
                             FYGamePlatformSubUserInfo.Builder builderChanel = new FYGamePlatformSubUserInfo.Builder();
                             builderChanel.setPower(power)
                                 .setProfessionId(professionId)
                                 .setProfession(profession)
                                 .setGuildName(guildName)
-                                .setGuildId(0)
-                                .setGuildTitleId(0)
+                                .setGuildId(guildId)
+                                .setGuildTitleId(guildTitleId)
                                 .setGuildTitleName(guildTitleName)
                                 .setGender(gender)
                                 .setUserName(userName)
@@ -512,7 +511,7 @@ public class MainActivity extends Activity {
                                 .setRoleCTime(roleCTime)
                                 .setBalance("0")
                                 .setFirstRechargeAmount(firstRechargeAmount)
-                                .setCpTimestamp(Long.parseLong(cp_timestamp))
+                                .setCpTimestamp(cp_timestamp)
                                 .setTotalRechargeAmount(totalRechargeAmount)
                                 .setVipLevel(vip_level);
 
@@ -528,8 +527,6 @@ public class MainActivity extends Activity {
                             } else if (action.equals("4")) {
                                 FYMasterSdk.getInstance().submitUserInfo(MainActivity.this, FYGameAction.ROLE_LOGOUT, builderChanel.build(), uid);
                             }
-
-                            FYMasterSdk.getInstance().submitUserInfo(MainActivity.this, FYGameAction.LEVEL_UP, builderChanel.build(), uid);
 
                         } catch (JSONException e) {
                             throw new RuntimeException(e);

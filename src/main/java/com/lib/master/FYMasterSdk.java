@@ -246,7 +246,8 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
                                     SharedPreferenceUtil.savePreference(mActivity, "payCheckTime", ""+(System.currentTimeMillis()/1000));
                                 }
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                // A malformed answer also leaves the previous value.
+                                e.printStackTrace();
                             }
                         }
 
@@ -311,7 +312,7 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
                         }
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -432,7 +433,7 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    callBack.onFailed(new TeltaDexErrorInfo(-100101, ""));
                 }
             }
 
@@ -468,7 +469,7 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
                         String message = jsonObject.optString("msg");
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -585,7 +586,7 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
                         payCallBack.onFailed(new TeltaDexErrorInfo(-2, "close dialog"));
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    payCallBack.onFailed(new TeltaDexErrorInfo(-2, "close dialog"));
                 }
             }
 

@@ -24,6 +24,7 @@ import backend.GameBackend;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -50,6 +51,7 @@ public class GameTest {
     @Before
     public void backendAndNoAccount() throws Exception {
         GameBackend.start();
+        GameBackend.htmlRoutes.clear();
         VivoUnionSDK.signInAs(null, null);
     }
 
@@ -112,8 +114,12 @@ public class GameTest {
     }
 
     @Test
-    public void aRefusedDeviceInitLoadsNoPage() {
+    public void aRefusedOrMalformedDeviceInitLoadsNoPage() {
         SharedPreferenceUtil.savePreference(RuntimeEnvironment.getApplication(), "token", "expired-session");
+        launch();
+        AppRun.settle();
+        assertNull(lastUrl());
+        GameBackend.htmlRoutes.add("device/init");
         launch();
         AppRun.settle();
         assertNull(lastUrl());
@@ -204,16 +210,50 @@ public class GameTest {
         int roles = VivoUnionSDK.roleInfos.size();
         int levelUps = asked("POST /go/game_role/levelUp");
         call("onSubmitUserInfo", String.format(ROLE, "0"));
-        AppRun.await(() -> asked("POST /go/game_role/enterGame") == 1 && asked("POST /go/game_role/levelUp") == levelUps + 1);
+        AppRun.await(() -> asked("POST /go/game_role/enterGame") == 1);
         assertEquals(roles + 1, VivoUnionSDK.roleInfos.size());
         assertEquals("r-7", last(VivoUnionSDK.roleInfos).roleId);
         assertTrue(lastRequest("POST /go/game_role/enterGame").contains("\"device_code\":\"" + pref("device_code") + "\""));
 
+        call("onSubmitUserInfo", String.format(ROLE, "1").replace(",\"cp_timestamp\":\"1700000000\"", ""));
+        AppRun.await(() -> asked("POST /go/game_role/createRole") == 1);
+        assertTrue(lastRequest("POST /go/game_role/createRole").contains("\"cp_timestamp\":0"));
+
         int reports = asked("POST /go/game_role/");
         call("onSubmitUserInfo", String.format(ROLE, "9"));
-        AppRun.await(() -> asked("POST /go/game_role/levelUp") == levelUps + 2);
         AppRun.settle();
-        assertEquals(reports + 1, asked("POST /go/game_role/"));
+        assertEquals(reports, asked("POST /go/game_role/"));
+        assertEquals(levelUps, asked("POST /go/game_role/levelUp"));
+    }
+
+    @Test
+    public void htmlAnswersFailTheirCallsWithoutEndingTheGame() throws Exception {
+        int actives = asked("POST /go/device/active");
+        int orders = asked("POST /go/pay/makeOrder");
+        int confirms = asked("POST /go/pay/reportConfirm");
+        int retries = asked("POST /go/payCallback/huaweiRetry");
+        GameBackend.htmlRoutes.addAll(Arrays.asList("device/active", "user/channelLogin", "pay/makeOrder"));
+        initAndLogIn("openid-html");
+        assertEquals("javascript:onFYCallback('login','{\"ret\":0}')", lastUrl());
+        AppRun.await(() -> asked("POST /go/device/active") == actives + 1);
+        game.findViewById(R.id.btn_pay).performClick();
+        AppRun.await(() -> "支付失败:close dialog".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", pref("device_code"));
+
+        GameBackend.htmlRoutes.clear();
+        call("onLogin");
+        AppRun.await(() -> !pref("token").isEmpty());
+        call("onPay", "{\"amount\":\"1\",\"productName\":\"gems\",\"cpOrderId\":\"c-html\"}");
+        AppRun.await(() -> asked("POST /go/pay/makeOrder") == orders + 2);
+        AppRun.settle();
+        GameBackend.htmlRoutes.addAll(Arrays.asList("pay/reportConfirm", "payCallback/huaweiRetry"));
+        VivoUnionSDK.addMissedOrder(new OrderResultInfo("c-html", "T-html"));
+        call("onLogin");
+        AppRun.await(() -> asked("POST /go/pay/reportConfirm") == confirms + 1
+                && asked("POST /go/payCallback/huaweiRetry") == retries + 1);
+        AppRun.settle();
+        assertEquals("0", SharedPreferenceUtil.getPreference(game, "payCheckTime", "0"));
+        assertFalse(VivoUnionSDK.completedOrders.contains("T-html"));
     }
 
     @Test
