@@ -254,17 +254,22 @@ public class MainActivity extends Activity {
 
                 return frameLayout;
             }
-            // Only the orientation changes here; onHideCustomView below switches back to portrait.
+            // The video's view covers the window in landscape; onHideCustomView below takes it
+            // off and switches back to portrait.
+            private View videoView;
             @Override
             //横屏播放
             public void onShowCustomView(View view,CustomViewCallback
                     callback) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                videoView = view;
+                ((FrameLayout) getWindow().getDecorView()).addView(view);
             }
             @Override
             //退出视频播放
             public void onHideCustomView() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                ((FrameLayout) getWindow().getDecorView()).removeView(videoView);
             }
 
         });

@@ -210,21 +210,25 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
                         return;
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObjectData = jsonArray.getJSONObject(i);
-                        double money = Double.parseDouble(jsonObjectData.getString("money"))*100;
-                        String callback = jsonObjectData.getString("orderNo");
-                        String orderDetail = jsonObjectData.getString("orderName");
-                        JSONObject info_channel = jsonObjectData.getJSONObject("info_channel");
-                        String channel= info_channel.getString("channel");
-                        JSONObject jsonData=new JSONObject();
-                        jsonData.put("name", orderDetail);
-                        jsonData.put("channel", channel);
-                        jsonData.put("id", callback);
-                        JSONObject service= new JSONObject();
-                        // Each order number is sent both as orderNo and as traceId.
-                        service.put("orderNo",callback);
-                        service.put("traceId",callback);
-                        array.put(service);
+                        try {
+                            JSONObject jsonObjectData = jsonArray.getJSONObject(i);
+                            double money = Double.parseDouble(jsonObjectData.getString("money"))*100;
+                            String callback = jsonObjectData.getString("orderNo");
+                            String orderDetail = jsonObjectData.getString("orderName");
+                            JSONObject info_channel = jsonObjectData.getJSONObject("info_channel");
+                            String channel= info_channel.getString("channel");
+                            JSONObject jsonData=new JSONObject();
+                            jsonData.put("name", orderDetail);
+                            jsonData.put("channel", channel);
+                            jsonData.put("id", callback);
+                            JSONObject service= new JSONObject();
+                            // Each order number is sent both as orderNo and as traceId.
+                            service.put("orderNo",callback);
+                            service.put("traceId",callback);
+                            array.put(service);
+                        } catch (JSONException e) {
+                            // An order missing a field is left out; the others are still confirmed.
+                        }
                     }
                     if(array.length()<=0){
                         return;

@@ -34,7 +34,9 @@ public class TeltaDexDeviceInfo {
     public static TeltaDexDeviceInfo getInstance(Context context){
         if(deviceInfo==null){
             synchronized (lock){
-                deviceInfo = new TeltaDexDeviceInfo(context);
+                if(deviceInfo==null){
+                    deviceInfo = new TeltaDexDeviceInfo(context);
+                }
             }
         }
         return deviceInfo;

@@ -132,12 +132,13 @@ public class OaidHelper implements IIdentifierListener {
             error.printStackTrace();
         }
 
-        // Only Error is caught here. If InitSdk throws, code stays 0, which falls into the
-        // unknown-code branch and no callback is made from here.
+        // Only Error is caught here. If InitSdk throws one, it counts as an SDK call error
+        // (1008615), and the empty answer is passed on below.
         try {
             code = MdidSdkHelper.InitSdk(cxt, isSDKLogOn, getOaidEn, getVaidEn, getAaidEn, this);
         } catch (Error error) {
             error.printStackTrace();
+            code = 1008615;
         }
 
         // 这些code用来指示获取信息失败的原因

@@ -39,7 +39,7 @@ public abstract class TeltaDexBaseSDK implements TeltaDexApi.FYMasterPlatformAPI
 		long nowTime = System.currentTimeMillis();
 		this.startTime = nowTime;
 
-		if ((nowTime - startTime) / 1000 > 1) {
+		if (nowTime - startTime > 1000) {
 			return true;
 		}
 

@@ -13,6 +13,7 @@ import com.lib.feiyou.sdk.TeltaDexSDKConfigInfo;
 import com.lib.feiyou.sdk.utils.decrypt.DecryptUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
@@ -43,8 +44,8 @@ public class ConfigUtil {
 		// Error code 0 means every requested key was stored.
 		TeltaDexSDKConfigInfo configInfo = new TeltaDexSDKConfigInfo();
 		Properties pConfig = new Properties();
-		try {
-			pConfig.load(context.getAssets().open("sdk.properties"));
+		try (InputStream in = context.getAssets().open("sdk.properties")) {
+			pConfig.load(in);
 		} catch (IOException e) {
 			configInfo.setErrorCode(1);
 			return configInfo;
@@ -283,8 +284,8 @@ public class ConfigUtil {
 
 	private static String getReferer(Context context) {
 		Properties pConfig = new Properties();
-		try {
-			pConfig.load(context.getAssets().open("sdk.properties"));
+		try (InputStream in = context.getAssets().open("sdk.properties")) {
+			pConfig.load(in);
 		} catch (IOException e) {
 			return null;
 		}
