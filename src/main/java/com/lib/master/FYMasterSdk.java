@@ -517,7 +517,7 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", payInfo.getCpUserInfo().getUserUid());
         // The token comes from the last successful toLogin. Before login it is "".
-        params.put("token", (String) SharedPreferenceUtil.getPreference(context, "token", ""));
+        params.put("token", SharedPreferenceUtil.getPreference(context, "token", ""));
         params.put("cp_extra", cp_extra);
         params.put("money", payAmount);//金额（分）
         params.put("product_name", productName);//商品名称

@@ -178,7 +178,7 @@ public class ZendenoSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         // The callback is dropped after one use, so it fires at most once.
-        if ((ZendenoHttpCallBack) callBack == null || isCancelled()) {
+        if (callBack == null || isCancelled()) {
             return;
         }
         LogUtil.i(TAG,"网络请求:onPostExecute："+result);
@@ -189,20 +189,20 @@ public class ZendenoSDKMasterAsyTask extends AsyncTask<Object, Void, String> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ((ZendenoHttpCallBack) callBack).onResponse(result);
+            callBack.onResponse(result);
         }else {
-            ((ZendenoHttpCallBack) callBack).onCancel();
+            callBack.onCancel();
         }
         callBack = null;
     }
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        if ((ZendenoHttpCallBack) callBack == null) {
+        if (callBack == null) {
             return;
         }
         LogUtil.i(TAG,"网络请求:onCancelled()");
-        ((ZendenoHttpCallBack) callBack).onCancel();
+        callBack.onCancel();
         callBack = null;
     }
 }

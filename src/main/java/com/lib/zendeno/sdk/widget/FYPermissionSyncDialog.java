@@ -51,10 +51,10 @@ public class FYPermissionSyncDialog extends BaseDialog {
 
     @Override
     protected void findViewById() {
-        ll_layout = (LinearLayout) findViewById(ResourceUtil.getId(mContext, "ll_layout"));
+        ll_layout = findViewById(ResourceUtil.getId(mContext, "ll_layout"));
         //权限说明
-        tv_content = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_content"));
-        tv_landscape_content = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_landscape_content"));
+        tv_content = findViewById(ResourceUtil.getId(mContext, "tv_content"));
+        tv_landscape_content = findViewById(ResourceUtil.getId(mContext, "tv_landscape_content"));
 
         // Lets long explanation text scroll inside the bounded view.
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
