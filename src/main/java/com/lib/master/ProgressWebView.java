@@ -12,12 +12,12 @@ import android.widget.ProgressBar;
 public class ProgressWebView  extends WebView {
     private final ProgressBar progressbar;
 
-    public ProgressWebView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        progressbar = new ProgressBar(paramContext, null, android.R.attr.progressBarStyleHorizontal);
-        // Width -1 is MATCH_PARENT, height 3 px, placed at 0,0. WebView extends AbsoluteLayout, so
-        // these params position the child.
-        progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, 3, 0, 0));
+    public ProgressWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        // Full width, height 3 px, placed at 0,0. WebView extends AbsoluteLayout, so these params
+        // position the child.
+        progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 3, 0, 0));
         addView(progressbar);
         setWebChromeClient(new WebChromeClient());
     }
@@ -26,27 +26,27 @@ public class ProgressWebView  extends WebView {
      * Moving the bar to the scroll offset keeps it on the visible top edge instead of scrolling
      * off with the page.
      */
-    protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4){
-        AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)progressbar.getLayoutParams();
-        localLayoutParams.x = paramInt1;
-        localLayoutParams.y = paramInt2;
-        progressbar.setLayoutParams(localLayoutParams);
-        super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onScrollChanged(int l, int t, int oldl, int oldt){
+        AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams)progressbar.getLayoutParams();
+        layoutParams.x = l;
+        layoutParams.y = t;
+        progressbar.setLayoutParams(layoutParams);
+        super.onScrollChanged(l, t, oldl, oldt);
     }
 
     public class WebChromeClient extends android.webkit.WebChromeClient{
-        public void onProgressChanged(WebView paramWebView, int paramInt)
+        public void onProgressChanged(WebView view, int newProgress)
         {
             // 100 means the load finished. Any lower value shows the bar again.
-            if (paramInt == 100)
-                ProgressWebView.this.progressbar.setVisibility(GONE);
+            if (newProgress == 100)
+                progressbar.setVisibility(GONE);
             else
             {
-                if (ProgressWebView.this.progressbar.getVisibility() == GONE)
-                    ProgressWebView.this.progressbar.setVisibility(VISIBLE);
-               ProgressWebView.this. progressbar.setProgress(paramInt);
+                if (progressbar.getVisibility() == GONE)
+                    progressbar.setVisibility(VISIBLE);
+                progressbar.setProgress(newProgress);
             }
-            super.onProgressChanged(paramWebView, paramInt);
+            super.onProgressChanged(view, newProgress);
         }
     }
 }
