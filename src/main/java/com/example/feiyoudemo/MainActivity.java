@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -180,9 +181,8 @@ public class MainActivity extends Activity {
         webView.clearHistory();
         WebSettings webSettings = webView.getSettings();
 
-        // A color of 0 is fully transparent, so the window background shows through until the page
-        // paints.
-        webView.setBackgroundColor(0);
+        // Transparent, so the window background shows through until the page paints.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true); // 是否可访问文件

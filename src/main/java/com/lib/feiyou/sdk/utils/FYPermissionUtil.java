@@ -222,18 +222,18 @@ public class FYPermissionUtil {
         try {
             AppOpsManager ops = (AppOpsManager)mActivity.getSystemService(Context.APP_OPS_SERVICE);
             // Returns false as soon as any of the three ops is MODE_IGNORED. Below API 19 each
-            // check reads as 0, and any exception gives true.
-            int opsPhoneState = Build.VERSION.SDK_INT >= 19 ? ops.checkOp("android:read_phone_state", Binder.getCallingUid(), mActivity.getPackageName()) : 0;
+            // check reads as MODE_ALLOWED, and any exception gives true.
+            int opsPhoneState = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? ops.checkOp("android:read_phone_state", Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED;
 
             if (opsPhoneState == AppOpsManager.MODE_IGNORED) {
                 return false;
             }
-            int opsReadStorage = Build.VERSION.SDK_INT >= 19 ? ops.checkOp( "android:read_external_storage", Binder.getCallingUid(), mActivity.getPackageName()) : 0;
+            int opsReadStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? ops.checkOp( "android:read_external_storage", Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED;
 
             if (opsReadStorage == AppOpsManager.MODE_IGNORED) {
                 return false;
             }
-            int opsWriteStorage = Build.VERSION.SDK_INT >= 19 ? ops.checkOp("android:write_external_storage", Binder.getCallingUid(), mActivity.getPackageName()) : 0;
+            int opsWriteStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? ops.checkOp("android:write_external_storage", Binder.getCallingUid(), mActivity.getPackageName()) : AppOpsManager.MODE_ALLOWED;
 
             if (opsWriteStorage == AppOpsManager.MODE_IGNORED) {
                 return false;
