@@ -550,7 +550,7 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
                         String openid = jsonObject.optJSONObject("data").optString("extuid", "");  // vivo 平台用于标识用户的唯一 id
                         String notifyUrl = jsonObject.optJSONObject("data").optString("notifyUrl", "");  // 回调地址
                         String extInfo = jsonObject.optJSONObject("data").optString("extInfo", "");  // 扩展信息
-                        Log.e("Network_Request", "-------------PAY onResponse---------------" + body.toString());
+                        Log.e("Network_Request", "-------------PAY onResponse---------------" + body);
                         // Every vivo pay field, including the amount, comes from the backend
                         // response, not from payInfo. The signature only matches what the backend
                         // signed.
@@ -697,8 +697,7 @@ public class FYMasterSdk extends TeltaDexBaseSDK {
 
     @Override
     public String[] getConfigKeys() {
-        String keys[] = {""};
-        return keys;
+        return new String[]{""};
     }
 
     @Override

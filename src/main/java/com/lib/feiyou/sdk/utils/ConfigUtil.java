@@ -228,8 +228,7 @@ public class ConfigUtil {
 	 * META-INF/mtchannel entry in the APK. The first non-null result wins.
 	 */
 	public static String getChannelId(Context context) {
-		String channelId = null;
-		channelId = getTrackId(context);
+		String channelId = getTrackId(context);
 		if (channelId != null) {
 			return channelId;
 		}

@@ -63,7 +63,6 @@ public class DeviceUtil {
 	 * 始终返回空字符串
 	 */
 	public static String getIMEI(Context context){
-		String imei = "";
-		return imei;
+		return "";
 	}
 }

@@ -30,8 +30,7 @@ public class OaidUtil {
             // OaidUtil.oaid.
             Class<?> cls = Class.forName("com.cs.csgamesdk.util.OaIdUtils");
             Object object = cls.newInstance();
-            Method method = null;
-            method = cls.getMethod("getOAID");
+            Method method = cls.getMethod("getOAID");
             oaid = (String) method.invoke(object);
         } catch (Exception e) {
             oaid = OaidUtil.oaid;
