@@ -416,7 +416,7 @@ public class MainActivity extends Activity {
                             String extraData = obj.optString("extraData");
                             String productNameNoCount = obj.optString("productNameNoCount");
                             int count = obj.optInt("count");
-                            String cpOrderiId = obj.optString("cpOrderId");
+                            String cpOrderId = obj.optString("cpOrderId");
                             String developerUrl = obj.optString("developerUrl");
                             //调用支付
                             FYGameCpPayInfo teltaDexCpPayInfo = new FYGameCpPayInfo();
@@ -437,7 +437,7 @@ public class MainActivity extends Activity {
                             teltaDexCpPayInfo.setExtraData(extraData);
                             teltaDexCpPayInfo.setProductNameNoCount(productNameNoCount);
                             teltaDexCpPayInfo.setCount(count);
-                            teltaDexCpPayInfo.setCpOrderId(cpOrderiId);
+                            teltaDexCpPayInfo.setCpOrderId(cpOrderId);
                             // Both result callbacks are empty, so the page never learns the
                             // payment outcome from this bridge.
                             FYMasterSdk.getInstance().doPayBySDK(MainActivity.this, teltaDexCpPayInfo, new FYGameCallBack<Bundle>() {

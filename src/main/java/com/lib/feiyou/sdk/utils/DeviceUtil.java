@@ -18,12 +18,12 @@ public class DeviceUtil {
 	 */
 	public static String getMobileManufacturer(){
 		Process mProcess = null;
-		String reslut = "";
+		String result = "";
 		try{
 			mProcess = Runtime.getRuntime().exec("getprop apps.customerservice.device");
 			BufferedReader mReader = new BufferedReader(new InputStreamReader(mProcess.getInputStream()));
-			reslut = mReader.readLine();
-			reslut=reslut.toUpperCase();
+			result = mReader.readLine();
+			result=result.toUpperCase();
 			mProcess.destroy();
 		}catch(Exception e){
 			e.printStackTrace();
@@ -32,10 +32,10 @@ public class DeviceUtil {
 				mProcess.destroy();
 			}
 		}
-		if(TextUtils.isEmpty(reslut)){
-			reslut=android.os.Build.MANUFACTURER;
+		if(TextUtils.isEmpty(result)){
+			result=android.os.Build.MANUFACTURER;
 		}
-		return reslut.toUpperCase();
+		return result.toUpperCase();
 	}
 	
 	
